@@ -95,7 +95,7 @@ public class SignListener implements Listener {
 					event.setCancelled(true);
 					return false;
 				}
-
+				PArt = PortalArt.HOME;
 				break;
 
 			case "two-way":
@@ -318,13 +318,13 @@ public class SignListener implements Listener {
 					return true;
 				}
 				String PortalName = sign.getLine(2);
-				String PortalArt = "_" + sign.getLine(3);
+				String PortalArt = "_" + sign.getLine(3).toUpperCase();
 				IO.reload();
 				if (PortalArt.equalsIgnoreCase("_FROM")) {
 					Integer count = (Integer) IO.getObject(PortalName + PortalArt);
 					if (count < 2) {
 						IO.remove(PortalName + PortalArt);
-
+						IO.store();
 						event.getPlayer().sendMessage(lbl + Messages
 								.getMessage(MsgType.DESTROYED_FROM_PORTAL_MESSAGE).replaceAll("PortalName", PortalName));
 						return true;
@@ -338,6 +338,7 @@ public class SignListener implements Listener {
 				}
 
 				IO.remove(PortalName + PortalArt);
+				IO.store();
 				event.getPlayer().sendMessage(lbl + Messages
 						.getMessage(MsgType.DESTROYED_TO_PORTAL_MESSAGE).replaceAll("PortalName", PortalName));
 				return true;
