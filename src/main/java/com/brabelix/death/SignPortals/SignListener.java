@@ -241,8 +241,8 @@ public class SignListener implements Listener {
 					if (sign.getLine(3).equalsIgnoreCase("TWO-WAY")) {
 						IO.reload();
 
-						List<String> l = (List<String>) IO.getObject(sign.getLine(2) + "_TW");
-						if (l.size() != 2) {
+						List<String> portalLocs = (List<String>) IO.getObject(sign.getLine(2) + "_TW");
+						if (portalLocs.size() != 2) {
 							event.getPlayer().sendMessage(
 									lbl + ChatColor.RED + Messages.getMessage(MsgType.TWO_WAY_MISSING_PARTNER));
 							event.setCancelled(true);
@@ -251,10 +251,10 @@ public class SignListener implements Listener {
 
 						String strloc;
 						String sloc = new SerializableLocation(event.getClickedBlock().getLocation()).toString();
-						if (l.get(0).equalsIgnoreCase(sloc)) {
-							strloc = l.get(1);
+						if (portalLocs.get(0).equalsIgnoreCase(sloc)) {
+							strloc = portalLocs.get(1);
 						} else {
-							strloc = l.get(0);
+							strloc = portalLocs.get(0);
 						}
 						Location TPLoc = SerializableLocation.fromString(strloc).toLocation();
 						TPLoc = TPLoc.add(0.5, 0, 0.5);
@@ -293,21 +293,21 @@ public class SignListener implements Listener {
 				if (sign.getLine(3).equalsIgnoreCase("TWO-WAY")) {
 
 					IO.reload();
-					List<String> l = (List<String>) IO.getObject(sign.getLine(2) + "_TW");
-					if (l.size() != 2) {
+					List<String> portalLocs = (List<String>) IO.getObject(sign.getLine(2) + "_TW");
+					if (portalLocs.size() != 2) {
 						IO.remove(sign.getLine(2) + "_TW");
 						IO.store();
 						return true;
 					} else {
-						if (l.get(0).equalsIgnoreCase(
+						if (portalLocs.get(0).equalsIgnoreCase(
 								new SerializableLocation(event.getBlock().getLocation()).toString())) {
-							l.remove(0);
-							IO.set(sign.getLine(2) + "_TW", l);
+							portalLocs.remove(0);
+							IO.set(sign.getLine(2) + "_TW", portalLocs);
 							IO.store();
-						} else if (l.get(1).equalsIgnoreCase(
+						} else if (portalLocs.get(1).equalsIgnoreCase(
 								new SerializableLocation(event.getBlock().getLocation()).toString())) {
-							l.remove(1);
-							IO.set(sign.getLine(2) + "_TW", l);
+							portalLocs.remove(1);
+							IO.set(sign.getLine(2) + "_TW", portalLocs);
 							IO.store();
 						} else {
 							return true;
