@@ -318,18 +318,18 @@ public class SignListener implements Listener {
 					return true;
 				}
 				String PortalName = sign.getLine(2);
-				String PortalArt = "_" + sign.getLine(3).toUpperCase();
+				String PortalSuffix = "_" + sign.getLine(3).toUpperCase();
 				IO.reload();
-				if (PortalArt.equalsIgnoreCase("_FROM")) {
-					Integer count = (Integer) IO.getObject(PortalName + PortalArt);
+				if (PortalSuffix.equalsIgnoreCase("_FROM")) {
+					Integer count = (Integer) IO.getObject(PortalName + PortalSuffix);
 					if (count < 2) {
-						IO.remove(PortalName + PortalArt);
+						IO.remove(PortalName + PortalSuffix);
 						IO.store();
 						event.getPlayer().sendMessage(lbl + Messages
 								.getMessage(MsgType.DESTROYED_FROM_PORTAL_MESSAGE).replaceAll("PortalName", PortalName));
 						return true;
 					} else {
-						IO.set(PortalName + PortalArt, String.valueOf(count - 1));
+						IO.set(PortalName + PortalSuffix, String.valueOf(count - 1));
 						IO.store();
 					}
 					event.getPlayer().sendMessage(
@@ -337,7 +337,7 @@ public class SignListener implements Listener {
 					return true;
 				}
 
-				IO.remove(PortalName + PortalArt);
+				IO.remove(PortalName + PortalSuffix);
 				IO.store();
 				event.getPlayer().sendMessage(lbl + Messages
 						.getMessage(MsgType.DESTROYED_TO_PORTAL_MESSAGE).replaceAll("PortalName", PortalName));
