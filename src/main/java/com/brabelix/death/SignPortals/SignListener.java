@@ -62,7 +62,7 @@ public class SignListener implements Listener {
 				} else {
 					fromCount = Integer.valueOf(IO.getString(PortalName + "_FROM"));
 				}
-				IO.set(PortalName + "_FROM", String.valueOf((fromCount + 1)));
+				IO.set(PortalName + "_FROM", String.valueOf(fromCount + 1));
 				IO.store();
 				PArt = PortalArt.FROM;
 
@@ -105,8 +105,7 @@ public class SignListener implements Listener {
 					event.setCancelled(true);
 					return false;
 				}
-				List<String> portalLocs = new ArrayList<String>(2);
-				portalLocs = (List<String>) IO.getObject(PortalName + "_TW");
+				List<String> portalLocs = (List<String>) IO.getObject(PortalName + "_TW");
 				if (IO.getObject(PortalName + "_TW") == null) {
 					portalLocs = new ArrayList<String>(2);
 					portalLocs.add(new SerializableLocation(event.getBlock().getLocation()).toString());
@@ -185,7 +184,7 @@ public class SignListener implements Listener {
 			if ((event.getClickedBlock().getTypeId() == 68) || (event.getClickedBlock().getTypeId() == 63)) {
 
 				Sign sign = (Sign) event.getClickedBlock().getState();
-				org.bukkit.material.Sign signData = ((org.bukkit.material.Sign) sign.getBlock().getState().getData());
+				org.bukkit.material.Sign signData = (org.bukkit.material.Sign) sign.getBlock().getState().getData();
 
 				if (sign.getLine(1).equalsIgnoreCase("[Portal]")) {
 					if (sign.getLine(3).equalsIgnoreCase("FROM")) {
